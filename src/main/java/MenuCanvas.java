@@ -43,8 +43,8 @@ final class MenuCanvas extends Canvas
         switch (this.getGameAction(keyCode))
         {
             case Canvas.FIRE :
-                // Main menu: 0 opens the game menu, 1 opens help, and any other index exits the
-                // MIDlet.
+                // Main menu: 0 opens the game menu, 1 opens help, 2 opens the difficulty menu, and
+                // any other index exits the MIDlet.
                 if (this.menuType == 1)
                 {
                     krestik.resultCode = 0;
@@ -58,6 +58,10 @@ final class MenuCanvas extends Canvas
                     else if (result == 1)
                     {
                         this.app.showHelp();
+                    }
+                    else if (result == 2)
+                    {
+                        this.app.showDifficultyMenu();
                     }
                     else
                     {

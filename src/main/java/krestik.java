@@ -9,17 +9,14 @@ import javax.microedition.midlet.MIDletStateChangeException;
  */
 public class krestik extends MIDlet {
     public static final String[] pictures = { "/pics/1.png", "/pics/2.png", "/pics/3.png", "/pics/4.png", "/pics/5.png", "/pics/6.png", "/pics/7.png", "/pics/8.png", "/pics/9.png", "/pics/10.png" };
-    public static final String[] mainMenuItems = { "НОВАЯ ИГРА", "ПОМОЩЬ", "ВЫХОД" };
+    public static final String[] mainMenuItems = { "НОВАЯ ИГРА", "ПОМОЩЬ", "СЛОЖНОСТЬ", "ВЫХОД" };
     public static final String[] gameMenuItems = { "КРЕСТИК", "НОЛИК", "НАЗАД" };
+    public static final String[] difficultlyItems = { "ЛЕГКИЙ", "СРЕДНИЙ", "СЛОЖНЫЙ" };
     public static int resultCode = 0;
     public static BitmapFont largeFont;
     public static BitmapFont smallFont;
     public static int difficulty = 1; // сложность 0 - легче, 1 - средний, 2 - сложный
     public static boolean soundOn = true;
-
-    static {
-        String[] difficultlyItems ={ "ЛЕГКИЙ", "СРЕДНИЙ", "СЛОЖНЫЙ" };
-    }
 
     protected final void startApp() throws MIDletStateChangeException {
         try {
@@ -111,6 +108,20 @@ public class krestik extends MIDlet {
             System.gc();
 
             MenuCanvas menu = new MenuCanvas((byte) 2, this, new MenuPanel(this, toDraw, gameMenuItems, 60, 132, 176), gameMenuItems.length);
+
+            System.gc();
+            Display.getDisplay(this).setCurrent(menu);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showDifficultyMenu() {
+        System.gc();
+        try {
+            // Items start at y 60 as in the game menu, over the backdrop alone.
+            Image background = Image.createImage("/menuBack.png");
+            MenuCanvas menu = new MenuCanvas((byte) 3, this, new MenuPanel(this, background, difficultlyItems, 60, 132, 176), difficultlyItems.length);
 
             System.gc();
             Display.getDisplay(this).setCurrent(menu);
