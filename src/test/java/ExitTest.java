@@ -17,14 +17,11 @@ public class ExitTest
         }
 
         // The MIDlet's event queue ends with it, so this press is not settled: the test waits
-        // for the emulator to leave the MIDlet.
+        // for the emulator's own screen instead.
         Canvas menu = (Canvas) Emulator.current();
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(menu.getKeyCode(Canvas.FIRE));
 
-        for (int i = 0; i < 500 && MIDletBridge.getCurrentMIDlet() == app; i++)
-        {
-            Thread.sleep(20);
-        }
+        Emulator.waitForChange(menu);
         assertNotSame(app, MIDletBridge.getCurrentMIDlet());
     }
 }
