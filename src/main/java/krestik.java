@@ -17,8 +17,14 @@ public class krestik extends MIDlet {
     public static BitmapFont smallFont;
     public static int difficulty = 1; // сложность 0 - легче, 1 - средний, 2 - сложный
     public static boolean soundOn = true;
+    private boolean started = false;
 
     protected final void startApp() throws MIDletStateChangeException {
+        // A resume after a pause keeps the screen that was up.
+        if (this.started) {
+            return;
+        }
+        this.started = true;
         try {
             // Splash screen with all keys disabled, so no menu can open before the fonts exist.
             Image logo = Image.createImage("/zastavkaMG.png");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class StartTest
 {
@@ -21,5 +22,13 @@ public class StartTest
         Emulator.press(Canvas.LEFT);
         assertEquals(1, Emulator.menuType());
         assertEquals(0, ((MenuCanvas) Emulator.current()).getSelected());
+
+        // A pause, as for a call, and the resume keep the menu that was up.
+        Displayable menu = Emulator.current();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        Emulator.press(Canvas.DOWN);
+        assertSame(menu, Emulator.current());
+        assertEquals(1, ((MenuCanvas) menu).getSelected());
     }
 }
