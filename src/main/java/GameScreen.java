@@ -189,7 +189,7 @@ final class GameScreen extends Canvas
         return this.result != 0;
     }
 
-    private int freeCells()
+    int freeCells()
     {
         int count = 0;
 

@@ -25,18 +25,6 @@ public class GameTest
         return (GameScreen) Emulator.current();
     }
 
-    private static int marks(byte[] board)
-    {
-        int count = 0;
-
-        for (int i = 0; i < 9; i++)
-        {
-            count += board[i] == 0 ? 0 : 1;
-        }
-
-        return count;
-    }
-
     @Test
     public void gamePlayedByKeysShowsResultThenFireReturnsToMainMenu() throws Exception
     {
@@ -123,7 +111,7 @@ public class GameTest
         Emulator.press(Canvas.LEFT);
         Emulator.press(Canvas.FIRE);
         assertEquals(X, game.board[0]);
-        assertEquals(2, marks(game.board));
+        assertEquals(7, game.freeCells());
 
         byte[] before = game.board.clone();
         Emulator.press(Canvas.FIRE);
@@ -140,7 +128,7 @@ public class GameTest
         GameScreen game = game();
 
         assertEquals(O, game.player);
-        assertEquals(1, marks(game.board));
+        assertEquals(8, game.freeCells());
     }
 
     @Test
