@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The game: a 3x3 board, the player against the phone. The player's mark is the game menu's
- * choice, kept in krestik.soundOn: true plays crosses, false noughts. Crosses move first.
+ * choice, kept in krestik.playerCrosses: true plays crosses, false noughts. Crosses move first.
  */
 final class GameScreen extends Canvas
 {
@@ -37,8 +37,8 @@ final class GameScreen extends Canvas
         super();
 
         this.app = app;
-        this.player = krestik.soundOn ? CROSS : NOUGHT;
-        this.phone = krestik.soundOn ? NOUGHT : CROSS;
+        this.player = krestik.playerCrosses ? CROSS : NOUGHT;
+        this.phone = krestik.playerCrosses ? NOUGHT : CROSS;
 
         // fullscreen
         this.setFullScreenMode(true);

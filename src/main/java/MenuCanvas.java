@@ -77,17 +77,17 @@ final class MenuCanvas extends Canvas
                 }
                 else if (this.menuType == 2)
                 {
-                    // Index 0 turns sound on and 1 turns it off; both then start a game. Index 2
+                    // Index 0 plays crosses and 1 noughts; both then start a game. Index 2
                     // returns to the main menu and must return before startGame is reached.
                     int result = this.getSelected();
 
                     if (result == 0)
                     {
-                        krestik.soundOn = true;
+                        krestik.playerCrosses = true;
                     }
                     else if (result == 1)
                     {
-                        krestik.soundOn = false;
+                        krestik.playerCrosses = false;
                     }
                     else if (result == 2)
                     {

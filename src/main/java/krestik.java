@@ -16,7 +16,7 @@ public class krestik extends MIDlet {
     public static BitmapFont largeFont;
     public static BitmapFont smallFont;
     public static int difficulty = 1; // сложность 0 - легче, 1 - средний, 2 - сложный
-    public static boolean soundOn = true;
+    public static boolean playerCrosses = true;
     private boolean started = false;
 
     protected final void startApp() throws MIDletStateChangeException {

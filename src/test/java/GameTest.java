@@ -92,7 +92,7 @@ public class GameTest
         assertEquals(O, GameScreen.winner(new byte[] { X, X, O, X, O, 0, O, 0, 0 }));
         assertEquals(0, GameScreen.winner(new byte[] { X, X, O, O, O, X, X, O, 0 }));
 
-        krestik.soundOn = true;
+        krestik.playerCrosses = true;
         GameScreen game = new GameScreen(this.app);
         game.board = new byte[] { X, X, O, O, O, X, X, O, X };
         game.isOver();
@@ -134,7 +134,7 @@ public class GameTest
     @Test
     public void phoneMoveFollowsDifficulty()
     {
-        krestik.soundOn = true;
+        krestik.playerCrosses = true;
         GameScreen game = new GameScreen(this.app);
 
         // medium completes its own line before it blocks the player's, and blocks where it can't
@@ -162,7 +162,7 @@ public class GameTest
 
         for (int mark = 0; mark < 2; mark++)
         {
-            krestik.soundOn = mark == 0;
+            krestik.playerCrosses = mark == 0;
             GameScreen game = new GameScreen(this.app);
             playEverything(game, game.board.clone());
         }
