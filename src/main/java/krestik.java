@@ -11,7 +11,7 @@ public class krestik extends MIDlet {
     public static final String[] pictures = { "/pics/1.png", "/pics/2.png", "/pics/3.png", "/pics/4.png", "/pics/5.png", "/pics/6.png", "/pics/7.png", "/pics/8.png", "/pics/9.png", "/pics/10.png" };
     public static final String[] mainMenuItems = { "НОВАЯ ИГРА", "ПОМОЩЬ", "СЛОЖНОСТЬ", "ВЫХОД" };
     public static final String[] gameMenuItems = { "КРЕСТИК", "НОЛИК", "НАЗАД" };
-    public static final String[] difficultlyItems = { "ЛЕГКИЙ", "СРЕДНИЙ", "СЛОЖНЫЙ" };
+    public static final String[] difficultyItems = { "ЛЕГКИЙ", "СРЕДНИЙ", "СЛОЖНЫЙ" };
     public static int resultCode = 0;
     public static BitmapFont largeFont;
     public static BitmapFont smallFont;
@@ -127,7 +127,7 @@ public class krestik extends MIDlet {
         try {
             // Items start at y 60 as in the game menu, over the backdrop alone.
             Image background = Image.createImage("/menuBack.png");
-            MenuCanvas menu = new MenuCanvas((byte) 3, this, new MenuPanel(this, background, difficultlyItems, 60, 132, 176), difficultlyItems.length);
+            MenuCanvas menu = new MenuCanvas((byte) 3, this, new MenuPanel(this, background, difficultyItems, 60, 132, 176), difficultyItems.length);
 
             System.gc();
             Display.getDisplay(this).setCurrent(menu);
