@@ -35,15 +35,11 @@ public class krestik extends MIDlet {
             // Fonts load on a separate thread after a 2-second delay so the splash gets painted
             // first. Any failure there is swallowed, and the splash then stays up.
             Thread splashThread = new Thread() {
-                private final krestik app;
-                {
-                    this.app = krestik.this;
-                }
                 public final void run() {
                     try {
                         System.gc();
                         sleep(2000L);
-                        app.loadFonts();
+                        krestik.this.loadFonts();
                     } catch (Exception e) {
                     }
                 }
@@ -65,14 +61,9 @@ public class krestik extends MIDlet {
         System.gc();
         // Unlike the base TitleScreen, this screen goes to the main menu on any key.
         Display.getDisplay(this).setCurrent(new TitleScreen(this, Image.createImage("/background.png")) {
-            private final krestik app;
-            {
-                this.app = krestik.this;
-            }
-
             protected final void keyPressed(int keyCode) {
                 System.gc();
-                this.app.showMainMenu();
+                krestik.this.showMainMenu();
             } });
     }
 
