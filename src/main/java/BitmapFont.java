@@ -69,17 +69,15 @@ public final class BitmapFont
         char[] chars = str.toCharArray();
 
         int _x = x;
-        int _y = y;
-        int left = 0;
 
         for (int i = 0; i < chars.length; i++)
         {
             // Spaces draw nothing and advance charWidth - 2. Other characters advance charWidth -
             // 1, so glyphs overlap by one pixel.
-            if (chars[i] != 32)
+            if (chars[i] != ' ')
             {
                 int charIndex = this.glyphIndex(chars[i]);
-                this.drawGlyph(g, _x, _y, charIndex);
+                this.drawGlyph(g, _x, y, charIndex);
                 _x++;
             }
 

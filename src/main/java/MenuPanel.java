@@ -15,7 +15,7 @@ final class MenuPanel
     private krestik app;
 
     /**
-     * items must hold at least one entry, since items[0] is read. largeFont must be loaded first.
+     * largeFont must be loaded first.
      */
     public MenuPanel(krestik app, Image background, String[] items, int top, int width, int height)
     {
@@ -23,10 +23,8 @@ final class MenuPanel
 
         this.app = app;
 
-        Image bitmap = null;
-        Graphics g = null;
-        bitmap = Image.createImage(width, height);
-        g = bitmap.getGraphics();
+        Image bitmap = Image.createImage(width, height);
+        Graphics g = bitmap.getGraphics();
         this.items = items;
         this.top = top;
         this.width = width;
@@ -41,16 +39,14 @@ final class MenuPanel
             g.fillRect(0, 0, width, height);
         }
 
-        int mw = items[0].length();
-        int mh = krestik.largeFont.getCharHeight();
-        this.lineHeight = mh;
+        this.lineHeight = krestik.largeFont.getCharHeight();
 
         for (int i = 0; i < items.length; i++)
         {
             // Centring assumes each glyph advances about charWidth - 1. With width 132, 5 letters
             // and charWidth 10: (132 - 50 + 5) / 2 = 43.
             int x = (width - items[i].length() * krestik.largeFont.getCharWidth() + items[i].length()) / 2;
-            int y = top + i * (mh + 2);
+            int y = top + i * (this.lineHeight + 2);
 
             krestik.largeFont.drawText(g, x , y, items[i]);
         }
