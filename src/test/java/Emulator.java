@@ -115,6 +115,14 @@ final class Emulator
     }
 
     /**
+     * Index of the selected item of the menu on screen.
+     */
+    static int selected()
+    {
+        return ((MenuCanvas) current()).getSelected();
+    }
+
+    /**
      * Type of the menu on screen (1 main, 2 game, 3 difficulty), or 0 when no menu shows.
      */
     static int menuType() throws Exception

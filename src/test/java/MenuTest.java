@@ -15,28 +15,23 @@ public class MenuTest
         Emulator.mainMenu();
     }
 
-    private static int selected()
-    {
-        return ((MenuCanvas) Emulator.current()).getSelected();
-    }
-
     @Test
     public void selectionMovesAndStopsAtFirstAndLastItem() throws Exception
     {
         Emulator.press(Canvas.UP);
-        assertEquals(0, selected());
+        assertEquals(0, Emulator.selected());
 
         Emulator.press(Canvas.DOWN);
-        assertEquals(1, selected());
+        assertEquals(1, Emulator.selected());
 
         for (int i = 0; i < 3; i++)
         {
             Emulator.press(Canvas.DOWN);
         }
-        assertEquals(3, selected());
+        assertEquals(3, Emulator.selected());
 
         Emulator.press(Canvas.UP);
-        assertEquals(2, selected());
+        assertEquals(2, Emulator.selected());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class StartTest
 
         Emulator.press(Canvas.LEFT);
         assertEquals(1, Emulator.menuType());
-        assertEquals(0, ((MenuCanvas) Emulator.current()).getSelected());
+        assertEquals(0, Emulator.selected());
 
         // A pause, as for a call, and the resume keep the menu that was up.
         Displayable menu = Emulator.current();
@@ -29,6 +29,6 @@ public class StartTest
         MIDletBridge.getMIDletAccess().startApp();
         Emulator.press(Canvas.DOWN);
         assertSame(menu, Emulator.current());
-        assertEquals(1, ((MenuCanvas) menu).getSelected());
+        assertEquals(1, Emulator.selected());
     }
 }
